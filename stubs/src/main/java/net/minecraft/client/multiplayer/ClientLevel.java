@@ -1,0 +1,23 @@
+package net.minecraft.client.multiplayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.player.Player;
+import org.jetbrains.annotations.Nullable;
+
+/** Stand-in for Minecraft's ClientLevel: a sound from the server reaches the sound engine (here a record) through playSound. */
+public class ClientLevel {
+    public final List<ServerLevel.PlayedSound> sounds = new ArrayList<>();
+
+    public void playSeededSound(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, long seed) {
+        this.playSound(x, y, z, sound, source, volume, pitch, false, seed);
+    }
+
+    private void playSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay, long seed) {
+        this.sounds.add(new ServerLevel.PlayedSound(sound, source, x, y, z, volume, pitch));
+    }
+}

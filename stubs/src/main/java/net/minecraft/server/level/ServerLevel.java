@@ -1,0 +1,96 @@
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.dimension.DimensionType;
+import net.minecraft.world.level.levelgen.Heightmap;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Stand-in for Minecraft's ServerLevel: flat ground at y 64, loaded within 8 chunks of a player,
+ * entities ticked each tick, and a record of the sounds it plays, which reach each player's client
+ * in hearing range as the network would pass them on.
+ */
+public class ServerLevel extends Level implements ServerLevelAccessor {
+    public static final int GROUND = 64;
+    public final List<PlayedSound> sounds = new ArrayList<>();
+    private final List<ServerPlayer> players = new ArrayList<>();
+
+    public ServerLevel(MinecraftServer server, DimensionType dimensionType) {
+        super(dimensionType);
+    }
+
+    @Override
+    public ServerLevel getLevel() {
+        return this;
+    }
+
+    @Override
+    public List<ServerPlayer> players() {
+        return this.players;
+    }
+
+    public void addNewPlayer(ServerPlayer player) {
+        this.players.add(player);
+        this.entities.add(player);
+    }
+
+    public boolean addFreshEntity(Entity entity) {
+        return this.entities.add(entity);
+    }
+
+    public void tick() {
+        this.tickTime();
+        for (Entity entity : List.copyOf(this.entities)) {
+            entity.checkDespawn();
+            if (!entity.isRemoved()) {
+                entity.tick();
+            }
+        }
+        this.entities.removeIf(Entity::isRemoved);
+    }
+
+    @Override
+    public int getHeight(Heightmap.Types type, int x, int z) {
+        return GROUND;
+    }
+
+    public boolean isLoaded(BlockPos pos) {
+        return this.players.stream().anyMatch(player -> Math.abs((pos.getX() >> 4) - (player.blockPosition().getX() >> 4)) <= 8
+            && Math.abs((pos.getZ() >> 4) - (player.blockPosition().getZ() >> 4)) <= 8);
+    }
+
+    public boolean noCollision(Entity entity) {
+        return entity.getBoundingBox().minY >= GROUND;
+    }
+
+    public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) {
+        return new DifficultyInstance();
+    }
+
+    public void playSound(@Nullable Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        double x = pos.getX() + 0.5D;
+        double y = pos.getY() + 0.5D;
+        double z = pos.getZ() + 0.5D;
+        this.sounds.add(new PlayedSound(sound, source, x, y, z, volume, pitch));
+        double range = volume > 1.0F ? 16.0D * volume : 16.0D;
+        for (ServerPlayer player : this.players) {
+            if (player != except && player.client != null && player.distanceToSqr(x, y, z) < range * range) {
+                player.client.playSeededSound(player, x, y, z, sound, source, volume, pitch, this.random.nextLong());
+            }
+        }
+    }
+
+    public record PlayedSound(SoundEvent sound, SoundSource source, double x, double y, double z, float volume, float pitch) {
+    }
+}

@@ -1,0 +1,40 @@
+package net.minecraft.server.level;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.PlayerAdvancements;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.GameType;
+import org.jetbrains.annotations.Nullable;
+
+/** Stand-in for Minecraft's ServerPlayer: its game mode, its advancements and, when it has one, its client's level. */
+public class ServerPlayer extends Player {
+    @Nullable
+    public ClientLevel client;
+    private final PlayerAdvancements advancements;
+    private GameType gameMode = GameType.SURVIVAL;
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level) {
+        super(level);
+        this.advancements = new PlayerAdvancements(server);
+    }
+
+    public PlayerAdvancements getAdvancements() {
+        return this.advancements;
+    }
+
+    public boolean setGameMode(GameType gameMode) {
+        this.gameMode = gameMode;
+        return true;
+    }
+
+    @Override
+    public boolean isSpectator() {
+        return this.gameMode == GameType.SPECTATOR;
+    }
+
+    @Override
+    public boolean isCreative() {
+        return this.gameMode == GameType.CREATIVE;
+    }
+}

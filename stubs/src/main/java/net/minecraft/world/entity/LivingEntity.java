@@ -1,0 +1,61 @@
+package net.minecraft.world.entity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.Level;
+import org.jetbrains.annotations.Nullable;
+
+/** Stand-in for Minecraft's LivingEntity: attributes, health, its last attacker, voice and sight. */
+public abstract class LivingEntity extends Entity {
+    private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
+    private float health;
+    @Nullable
+    private LivingEntity lastHurtByMob;
+
+    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+        super(type, level);
+        this.health = this.getMaxHealth();
+    }
+
+    public AttributeInstance getAttribute(Attribute attribute) {
+        return this.attributes.computeIfAbsent(attribute, AttributeInstance::new);
+    }
+
+    public double getAttributeValue(Attribute attribute) {
+        return this.getAttribute(attribute).getValue();
+    }
+
+    public float getMaxHealth() {
+        return (float) this.getAttributeValue(Attributes.MAX_HEALTH);
+    }
+
+    public void setHealth(float health) {
+        this.health = Math.max(0.0F, Math.min(this.getMaxHealth(), health));
+    }
+
+    public boolean isAlive() {
+        return !this.isRemoved() && this.health > 0.0F;
+    }
+
+    @Nullable
+    public LivingEntity getLastHurtByMob() {
+        return this.lastHurtByMob;
+    }
+
+    public void setLastHurtByMob(@Nullable LivingEntity attacker) {
+        this.lastHurtByMob = attacker;
+    }
+
+    public float getVoicePitch() {
+        return 1.0F;
+    }
+
+    /** Nothing stands above the flat ground, so only the 128-block limit hides an entity. */
+    public boolean hasLineOfSight(Entity other) {
+        return other.level() == this.level() && this.distanceToSqr(other) < 128.0D * 128.0D;
+    }
+}

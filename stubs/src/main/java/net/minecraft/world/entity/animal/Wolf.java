@@ -1,0 +1,47 @@
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.TamableAnimal;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.Level;
+
+/** Stand-in for Minecraft's Wolf: base health 8, its anger, and its save data; the mod's mixin adds the rest. */
+public class Wolf extends TamableAnimal {
+    private int remainingPersistentAngerTime;
+
+    public Wolf(EntityType<? extends Wolf> type, Level level) {
+        super(type, level);
+        this.getAttribute(Attributes.MAX_HEALTH).setBaseValue(8.0D);
+        this.setHealth(8.0F);
+    }
+
+    /** The vanilla wolf goals are not stood in. */
+    @Override
+    protected void registerGoals() {
+    }
+
+    @Override
+    public void addAdditionalSaveData(CompoundTag tag) {
+        tag.putInt("AngerTime", this.remainingPersistentAngerTime);
+    }
+
+    @Override
+    public void readAdditionalSaveData(CompoundTag tag) {
+        this.remainingPersistentAngerTime = tag.getInt("AngerTime");
+    }
+
+    public int getRemainingPersistentAngerTime() {
+        return this.remainingPersistentAngerTime;
+    }
+
+    public void setRemainingPersistentAngerTime(int time) {
+        this.remainingPersistentAngerTime = time;
+    }
+
+    public void stopBeingAngry() {
+        this.setLastHurtByMob(null);
+        this.setTarget(null);
+        this.remainingPersistentAngerTime = 0;
+    }
+}
