@@ -31,6 +31,7 @@ import org.spongepowered.asm.service.IMixinAuditTrail;
 import org.spongepowered.asm.service.IMixinServiceBootstrap;
 import org.spongepowered.asm.service.IPropertyKey;
 import org.spongepowered.asm.service.ITransformerProvider;
+import org.spongepowered.asm.service.MixinService;
 import org.spongepowered.asm.service.MixinServiceAbstract;
 
 /**
@@ -41,9 +42,6 @@ import org.spongepowered.asm.service.MixinServiceAbstract;
 public class MixinAgent extends MixinServiceAbstract
         implements IClassProvider, IClassBytecodeProvider, IMixinServiceBootstrap, IGlobalPropertyService {
     private static final Map<String, Object> PROPERTIES = new ConcurrentHashMap<>();
-    private static final String[] SKIPPED = {"java/", "jdk/", "sun/", "com/sun/", "org/spongepowered/",
-        "org/objectweb/asm/", "com/google/", "org/junit/", "org/apache/maven/", "com/alvolor/bww/stubs/"};
-    private static IMixinTransformerFactory factory;
 
     public static void premain(String args, Instrumentation instrumentation) throws Exception {
         MixinBootstrap.init();
@@ -56,17 +54,13 @@ public class MixinAgent extends MixinServiceAbstract
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
         MixinEnvironment.getDefaultEnvironment().setSide("server".equals(System.getProperty("side"))
             ? MixinEnvironment.Side.SERVER : MixinEnvironment.Side.CLIENT);
-        IMixinTransformer transformer = factory.createTransformer();
+        IMixinTransformer transformer = ((MixinAgent) MixinService.getService()).getInternal(IMixinTransformerFactory.class).createTransformer();
         instrumentation.addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
-                if (loader == null || name == null) {
+                if (loader == null || name == null
+                        || name.matches("(java|jdk|sun|com/sun|org/spongepowered|org/objectweb|com/google|org/junit|org/apache|com/alvolor/bww/stubs)/.*")) {
                     return null;
-                }
-                for (String prefix : SKIPPED) {
-                    if (name.startsWith(prefix)) {
-                        return null;
-                    }
                 }
                 try {
                     byte[] mixed = transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
@@ -78,14 +72,6 @@ public class MixinAgent extends MixinServiceAbstract
                 }
             }
         });
-    }
-
-    @Override
-    public void offer(org.spongepowered.asm.service.IMixinInternal internal) {
-        if (internal instanceof IMixinTransformerFactory transformerFactory) {
-            factory = transformerFactory;
-        }
-        super.offer(internal);
     }
 
     @Override

@@ -36,6 +36,7 @@ public class ModConfigSpec implements IConfigSpec {
     public void load(Path file) {
         CommentedFileConfig toml = CommentedFileConfig.builder(file, TomlFormat.instance()).preserveInsertionOrder().sync().build();
         boolean changed = !Files.exists(file);
+        file.getParent().toFile().mkdirs();
         if (!changed) {
             toml.load();
         }
