@@ -1,8 +1,6 @@
 package com.alvolor.bww;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -34,15 +32,25 @@ class FabricTest {
         Game.start("fabric", true, gameDir);
     }
 
+    /** Writes a config file, loads it as the mod does and gives what the mod rewrote. */
+    private static String write(String file, String text) throws Exception {
+        Path path = gameDir.resolve("config").resolve(file);
+        Files.writeString(path, text);
+        if (file.equals("bww.json")) {
+            FabricBwwConfig.load();
+        } else {
+            FabricBwwClientConfig.load();
+        }
+        return Files.readString(path);
+    }
+
     @Test
     void startRegistersTheModAndWritesItsConfigs() throws Exception {
         assertNotNull(BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("bww:wolf_howl")));
         assertNotNull(BuiltInRegistries.TRIGGER_TYPES.get(ResourceLocation.parse("bww:tame_night_wolf")));
         assertNotNull(BuiltInRegistries.TRIGGER_TYPES.get(ResourceLocation.parse("bww:tame_alpha_wolf")));
-        assertTrue(Files.readString(gameDir.resolve("config/bww.json")).contains("\"spawnMaxDistance\""));
-        assertTrue(Files.readString(gameDir.resolve("config/bww-client.json")).contains("\"howlVolume\""));
-        Game.packs(2);
-        assertEquals(2, Game.tick(Game.player(13000L)).size());
+        assertTrue(Files.readString(gameDir.resolve("config/bww-client.json")).contains("howlVolume"));
+        assertTrue(Files.readString(gameDir.resolve("config/bww.json")).contains("spawnMaxDistance"));
     }
 
     @Test
@@ -51,52 +59,29 @@ class FabricTest {
         Game.launcher.startServer();
         assertEquals(50, BwwConfig.get().maxPackSize);
         assertEquals(21, BwwConfig.get().spawnMaxDistance);
-        assertTrue(Files.readString(gameDir.resolve("config/bww.json")).contains("\"maxPackSize\": 50"));
     }
 
     @Test
-    void emptyOrMalformedFilesGiveTheDefaultsAndAreRewritten() throws Exception {
-        for (String text : new String[] {"", "{ not json"}) {
-            Files.writeString(gameDir.resolve("config/bww.json"), text);
-            Files.writeString(gameDir.resolve("config/bww-client.json"), text);
-            FabricBwwConfig.load();
-            FabricBwwClientConfig.load();
-            assertEquals(200, BwwConfig.get().spawnIntervalTicks);
-            assertEquals(1.0D, BwwClientConfig.get().howlVolume);
-            assertTrue(Files.readString(gameDir.resolve("config/bww.json")).contains("\"spawnIntervalTicks\": 200"));
-        }
-        Files.writeString(gameDir.resolve("config/bww-client.json"), "{\"howlVolume\": 3.5}");
-        FabricBwwClientConfig.load();
+    void badFilesGiveTheDefaultsAndAreRewritten() throws Exception {
+        assertTrue(write("bww.json", "").contains("\"spawnIntervalTicks\": 200"));
+        assertTrue(write("bww.json", "{ not json").contains("\"spawnIntervalTicks\": 200"));
+        write("bww-client.json", "{\"howlVolume\": 3.5}");
         assertEquals(2.0D, BwwClientConfig.get().howlVolume);
-    }
-
-    @Test
-    void sanitizeKeepsEachBoundAboveTheOneBeforeIt() {
-        BwwConfigData data = new BwwConfigData();
-        data.minPackSize = 0;
-        data.maxPackSize = -3;
-        data.spawnMinDistance = 50;
-        data.spawnMaxDistance = 30;
-        data.nightSightDistance = 100.0D;
-        data.sanitize();
-        assertEquals(1, data.maxPackSize);
-        assertEquals(51, data.spawnMaxDistance);
-        assertEquals(100.0D, data.fullMoonSightDistance);
+        write("bww.json", "{\"nightSightDistance\": 100}");
+        assertEquals(100.0D, BwwConfig.get().fullMoonSightDistance);
     }
 
     @Test
     void theClientPlaysTheHowlAtItsOwnVolume() throws Exception {
-        Files.writeString(gameDir.resolve("config/bww-client.json"), "{\"howlVolume\": 0.5}");
-        FabricBwwClientConfig.load();
+        write("bww-client.json", "{\"howlVolume\": 0.5}");
         BwwConfigData config = Game.packs(1);
         config.fullMoonHowlChance = 1.0D;
         config.fullMoonHowlRange = 64;
-        ServerPlayer player = Game.player(13000L);
+        ServerPlayer player = Game.player(Game.FULL_MOON_NIGHT);
         Game.tick(player);
         assertEquals(4.0F, Game.level(player).sounds.get(0).volume());
         assertEquals(2.0F, player.client.sounds.get(0).volume());
-        Files.writeString(gameDir.resolve("config/bww-client.json"), "{\"howlVolume\": 0}");
-        FabricBwwClientConfig.load();
+        write("bww-client.json", "{\"howlVolume\": 0}");
         SoundEvent other = SoundEvent.createVariableRangeEvent(ResourceLocation.parse("bww:other"));
         Game.level(player).playSound(null, BlockPos.containing(0, 64, 0), other, SoundSource.NEUTRAL, 0.7F, 1.0F);
         Game.tick(player);

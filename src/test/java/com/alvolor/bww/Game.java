@@ -12,8 +12,10 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.animal.Wolf;
 
-/** Starts the mod through the launcher in a test's game folder, and sets up levels. */
+/** Starts the mod through the launcher in a test's game folder, and ticks levels. */
 final class Game {
+    static final long FULL_MOON_NIGHT = 13000L;
+    static final long OTHER_NIGHT = 37000L;
     static Launcher launcher;
     static MinecraftServer server;
 
@@ -24,7 +26,7 @@ final class Game {
         server = launcher.startServer();
     }
 
-    /** Spawn settings that give a pack of the given size on the next tick of a night level. */
+    /** Settings that spawn a pack of the given size at each tick of a night. */
     static BwwConfigData packs(int size) {
         BwwConfigData config = new BwwConfigData();
         config.minPackSize = size;

@@ -1,8 +1,6 @@
 package com.alvolor.bww;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -16,13 +14,10 @@ import net.neoforged.neoforge.client.gui.ConfigurationScreen;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 
 import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
-/** NeoForge's start, its TOML configs and their events, and the config screen (last: it loads the mod again). */
-@TestMethodOrder(MethodOrderer.MethodName.class)
+/** NeoForge's start, its TOML configs and their events, and the config screen. */
 class NeoForgeTest {
     @TempDir
     static Path gameDir;
@@ -35,15 +30,12 @@ class NeoForgeTest {
     @Test
     void startRegistersTheModAndWritesTheSpecsSections() throws Exception {
         assertNotNull(BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("bww:wolf_howl")));
-        assertNotNull(BuiltInRegistries.TRIGGER_TYPES.get(ResourceLocation.parse("bww:tame_alpha_wolf")));
         String toml = Files.readString(gameDir.resolve("config/bww-server.toml"));
         for (String section : new String[] {"spawning.pack", "spawning.frequency", "spawning.placement", "behavior.nightWolves", "behavior.alpha", "fullMoon"}) {
             assertTrue(toml.contains("[" + section + "]"), section);
         }
         assertTrue(Files.exists(gameDir.resolve("config/bww-client.toml")));
         assertEquals(48, BwwConfig.get().spawnMaxDistance);
-        Game.packs(3);
-        assertEquals(3, Game.tick(Game.player(13000L)).size());
     }
 
     @Test

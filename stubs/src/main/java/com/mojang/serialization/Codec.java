@@ -2,7 +2,7 @@ package com.mojang.serialization;
 
 import com.google.gson.JsonElement;
 
-/** Stand-in for DataFixerUpper's Codec: reads a value from the JSON of an advancement criterion. */
+/** Stand-in for DataFixerUpper's Codec. */
 public interface Codec<A> {
     A decode(JsonElement json);
 

@@ -1,22 +1,16 @@
 package dev.architectury.event;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
-/** Stand-in for Architectury's Event: the invoker calls every registered listener in turn. */
+/** Stand-in for Architectury's Event: its invoker calls the listeners. */
 public final class Event<T> {
     private final List<T> listeners = new ArrayList<>();
     private final T invoker;
 
-    @SuppressWarnings("unchecked")
-    public Event(Class<T> type) {
-        this.invoker = (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
-            for (T listener : List.copyOf(this.listeners)) {
-                method.invoke(listener, args);
-            }
-            return null;
-        });
+    public Event(Function<List<T>, T> invoker) {
+        this.invoker = invoker.apply(this.listeners);
     }
 
     public T invoker() {

@@ -4,7 +4,7 @@ import com.mojang.serialization.Codec;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.PlayerAdvancements;
 
-/** Stand-in for Minecraft's CriterionTrigger: advancements listen on it for each player. */
+/** Stand-in for Minecraft's CriterionTrigger. */
 public interface CriterionTrigger<T> {
     void addPlayerListener(PlayerAdvancements playerAdvancements, Listener<T> listener);
 

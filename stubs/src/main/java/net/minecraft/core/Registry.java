@@ -5,7 +5,7 @@ import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** Stand-in for Minecraft's Registry: values by id. */
+/** Stand-in for Minecraft's Registry. */
 public class Registry<T> {
     private final Map<ResourceLocation, T> values = new LinkedHashMap<>();
 

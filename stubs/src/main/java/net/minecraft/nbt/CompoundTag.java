@@ -3,7 +3,7 @@ package net.minecraft.nbt;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for Minecraft's CompoundTag: a missing key reads as "", false or 0. */
+/** Stand-in for Minecraft's CompoundTag. */
 public class CompoundTag {
     private final Map<String, Object> values = new HashMap<>();
 
@@ -15,20 +15,12 @@ public class CompoundTag {
         this.values.put(key, value);
     }
 
-    public void putInt(String key, int value) {
-        this.values.put(key, value);
-    }
-
     public String getString(String key) {
         return this.values.get(key) instanceof String value ? value : "";
     }
 
     public boolean getBoolean(String key) {
         return this.values.get(key) instanceof Boolean value && value;
-    }
-
-    public int getInt(String key) {
-        return this.values.get(key) instanceof Integer value ? value : 0;
     }
 
     @Override

@@ -1,5 +1,5 @@
 package net.minecraft.resources;
 
-/** Stand-in for Minecraft's ResourceKey: here only the key of a registry. */
+/** Stand-in for Minecraft's ResourceKey. */
 public record ResourceKey<T>(ResourceLocation location) {
 }

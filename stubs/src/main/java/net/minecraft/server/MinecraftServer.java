@@ -8,6 +8,8 @@ import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import com.google.gson.JsonObject;
@@ -18,12 +20,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.dimension.DimensionType;
 
-/**
- * Stand-in for Minecraft's server: at start it reads the advancements in data/NAMESPACE/advancement/
- * of the class path's folders and fires SERVER_STARTING; each tick ticks its levels, each followed by
- * SERVER_LEVEL_POST, as Architectury hooks it.
- */
+/** Stand-in for Minecraft's server: reads the advancements of the class path's folders at start, and ticks its levels. */
 public class MinecraftServer {
+    private static final Pattern ADVANCEMENT = Pattern.compile("(\\w+)/advancement/(.+)\\.json");
     final Map<ResourceLocation, JsonObject> advancements = new LinkedHashMap<>();
     private final List<ServerLevel> levels = new ArrayList<>();
 
@@ -32,12 +31,10 @@ public class MinecraftServer {
         while (roots.hasMoreElements()) {
             Path root = Path.of(roots.nextElement().toURI());
             try (Stream<Path> files = Files.walk(root)) {
-                for (Path file : files.filter(file -> file.toString().endsWith(".json")).toList()) {
-                    Path name = root.relativize(file);
-                    if (name.getNameCount() > 2 && name.getName(1).toString().equals("advancement")) {
-                        String path = name.subpath(2, name.getNameCount()).toString().replace('\\', '/');
-                        this.advancements.put(ResourceLocation.fromNamespaceAndPath(name.getName(0).toString(), path.substring(0, path.length() - 5)),
-                            JsonParser.parseString(Files.readString(file)).getAsJsonObject());
+                for (Path file : files.toList()) {
+                    Matcher name = ADVANCEMENT.matcher(root.relativize(file).toString());
+                    if (name.matches()) {
+                        this.advancements.put(ResourceLocation.fromNamespaceAndPath(name.group(1), name.group(2)), JsonParser.parseString(Files.readString(file)).getAsJsonObject());
                     }
                 }
             }

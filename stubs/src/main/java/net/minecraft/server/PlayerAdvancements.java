@@ -10,10 +10,7 @@ import net.minecraft.advancements.CriterionTrigger;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
-/**
- * Stand-in for Minecraft's PlayerAdvancements: listens on the trigger of each criterion of the
- * server's advancements and keeps the ids of those granted.
- */
+/** Stand-in for Minecraft's PlayerAdvancements. */
 public class PlayerAdvancements {
     public final Set<ResourceLocation> granted = new LinkedHashSet<>();
 

@@ -2,7 +2,7 @@ package net.minecraft.util;
 
 import java.util.Random;
 
-/** Stand-in for Minecraft's RandomSource, backed by java.util.Random. */
+/** Stand-in for Minecraft's RandomSource. */
 public class RandomSource extends Random {
     private RandomSource(long seed) {
         super(seed);

@@ -10,7 +10,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.config.IConfigSpec;
 import net.neoforged.fml.config.ModConfig;
 
-/** Stand-in for FML's ModContainer: a mod's id, event bus, configs and extension points. */
+/** Stand-in for FML's ModContainer. */
 public class ModContainer {
     private final String modId;
     private final IEventBus eventBus;

@@ -37,12 +37,7 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
 
-/**
- * Stand-in for the mod loader and the game. Run as "Launcher fabric" or "Launcher neoforge", with
- * the MixinAgent, in the game folder; -Dside=server makes it a dedicated server, else it is the
- * client. It loads the mod as that loader does, starts a server, runs one night and the next
- * morning on a natural level with one player, and prints what happened.
- */
+/** Stand-in for the loader and the game: loads the mod as the loader named by its argument does, then runs a night and prints it (see README.md). */
 public final class Launcher {
     private final String loader;
     private final boolean client;
@@ -73,7 +68,7 @@ public final class Launcher {
                     Math.sqrt(wolf.distanceToSqr(player)), wolf.saveWithoutId(new CompoundTag()), wolf.getAttributeValue(Attributes.SCALE), wolf.getMaxHealth());
             });
             if (time == 23000L || time == 25000L) {
-                wolves.forEach(wolf -> System.out.printf("%d: wolf %s, target %s%n", time, wolf.isRemoved() ? "despawned" : wolf.saveWithoutId(new CompoundTag()),
+                wolves.forEach(wolf -> System.out.printf("%d: wolf %s, target %s%n", time, wolf.saveWithoutId(new CompoundTag()),
                     wolf.getTarget() == player ? "the player" : "none"));
             }
         }
@@ -81,7 +76,7 @@ public final class Launcher {
         if (player.client != null) {
             player.client.sounds.forEach(sound -> System.out.println("the client played " + sound));
         }
-        wolves.stream().filter(wolf -> !wolf.isRemoved()).forEach(wolf -> wolf.tame(player));
+        wolves.forEach(wolf -> wolf.tame(player));
         System.out.println("the player tamed " + wolves.stream().filter(Wolf::isTame).count() + " wolves and was granted " + player.getAdvancements().granted);
     }
 
@@ -128,11 +123,7 @@ public final class Launcher {
     }
 
     private void loadConfigs(ModConfig.Type type) {
-        for (ModConfig config : this.container.getConfigs()) {
-            if (config.getType() == type) {
-                config.load(Platform.getConfigFolder());
-            }
-        }
+        this.container.getConfigs().stream().filter(config -> config.getType() == type).forEach(config -> config.load(Platform.getConfigFolder()));
     }
 
     /** Starts a server; on NeoForge its server configs are loaded first. */
@@ -145,7 +136,7 @@ public final class Launcher {
         return server;
     }
 
-    /** Makes a natural level at the given day time with one survival player at 0 64 0, who on the client has a client level. */
+    /** A new natural level at the given day time with one player, who on the client has a client level. */
     public ServerPlayer join(MinecraftServer server, long dayTime) {
         ServerLevel level = server.createLevel(new DimensionType(true, true));
         level.setDayTime(dayTime);

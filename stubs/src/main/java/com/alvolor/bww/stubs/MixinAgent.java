@@ -34,11 +34,7 @@ import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.service.MixinService;
 import org.spongepowered.asm.service.MixinServiceAbstract;
 
-/**
- * Stand-in for the mod loader's part: a Java agent that applies the mixin configurations named in
- * its argument (comma separated) with the real Mixin library as classes load. The side is CLIENT,
- * or SERVER when the system property "side" is "server".
- */
+/** Stand-in for the loader's part: applies the mixin configs named in its argument as classes load, on the side -Dside names (client by default). */
 public class MixinAgent extends MixinServiceAbstract
         implements IClassProvider, IClassBytecodeProvider, IMixinServiceBootstrap, IGlobalPropertyService {
     private static final Map<String, Object> PROPERTIES = new ConcurrentHashMap<>();
@@ -66,7 +62,7 @@ public class MixinAgent extends MixinServiceAbstract
                     byte[] mixed = transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
                     return mixed == bytes ? null : mixed;
                 } catch (Throwable t) {
-                    // The JVM would swallow this and load the class unmixed: make its load fail instead.
+                    // Fails the class load: the JVM would load the class unmixed.
                     t.printStackTrace();
                     return new byte[0];
                 }

@@ -9,7 +9,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-/** Stand-in for Architectury's DeferredRegister: register() puts each entry in its registry under MODID:name. */
+/** Stand-in for Architectury's DeferredRegister. */
 public class DeferredRegister<T> {
     private final String modId;
     private final ResourceKey<Registry<T>> key;

@@ -2,6 +2,6 @@ package dev.architectury.registry.registries;
 
 import java.util.function.Supplier;
 
-/** Stand-in for Architectury's RegistrySupplier: the registered value once its register has run. */
+/** Stand-in for Architectury's RegistrySupplier. */
 public interface RegistrySupplier<T> extends Supplier<T> {
 }

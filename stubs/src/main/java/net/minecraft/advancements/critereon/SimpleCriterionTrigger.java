@@ -11,7 +11,7 @@ import net.minecraft.advancements.CriterionTrigger;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.server.level.ServerPlayer;
 
-/** Stand-in for Minecraft's SimpleCriterionTrigger: trigger grants each listening advancement whose instance the predicate accepts. */
+/** Stand-in for Minecraft's SimpleCriterionTrigger. */
 public abstract class SimpleCriterionTrigger<T extends SimpleCriterionTrigger.SimpleInstance> implements CriterionTrigger<T> {
     private final Map<PlayerAdvancements, Set<CriterionTrigger.Listener<T>>> players = new IdentityHashMap<>();
 

@@ -7,17 +7,16 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
-import org.jetbrains.annotations.Nullable;
 
-/** Stand-in for Minecraft's ClientLevel: a sound from the server reaches the sound engine (here a record) through playSound. */
+/** Stand-in for Minecraft's ClientLevel: playSound hands sounds to the engine, here a record. */
 public class ClientLevel {
     public final List<ServerLevel.PlayedSound> sounds = new ArrayList<>();
 
-    public void playSeededSound(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, long seed) {
+    public void playSeededSound(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, long seed) {
         this.playSound(x, y, z, sound, source, volume, pitch, false, seed);
     }
 
     private void playSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay, long seed) {
-        this.sounds.add(new ServerLevel.PlayedSound(sound, source, x, y, z, volume, pitch));
+        this.sounds.add(new ServerLevel.PlayedSound(sound, source, volume, pitch));
     }
 }

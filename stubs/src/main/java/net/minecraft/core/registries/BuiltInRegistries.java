@@ -5,14 +5,11 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.sounds.SoundEvent;
 
-/** Stand-in for Minecraft's BuiltInRegistries: the registries by key, and the two the mod uses. */
+/** Stand-in for Minecraft's BuiltInRegistries. */
 public final class BuiltInRegistries {
     public static final Registry<Registry<?>> REGISTRY = new Registry<>();
     public static final Registry<SoundEvent> SOUND_EVENT = create(Registries.SOUND_EVENT);
     public static final Registry<CriterionTrigger<?>> TRIGGER_TYPES = create(Registries.TRIGGER_TYPE);
-
-    private BuiltInRegistries() {
-    }
 
     private static <T> Registry<T> create(ResourceKey<Registry<T>> key) {
         return Registry.register(REGISTRY, key.location(), new Registry<>());

@@ -14,13 +14,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.levelgen.Heightmap;
-import org.jetbrains.annotations.Nullable;
 
-/**
- * Stand-in for Minecraft's ServerLevel: flat ground at y 64, loaded within 8 chunks of a player,
- * entities ticked each tick, and a record of the sounds it plays, which reach each player's client
- * in hearing range as the network would pass them on.
- */
+/** Stand-in for Minecraft's ServerLevel: flat ground loaded near players, and a record of its sounds, passed on to clients in range. */
 public class ServerLevel extends Level implements ServerLevelAccessor {
     public static final int GROUND = 64;
     public final List<PlayedSound> sounds = new ArrayList<>();
@@ -51,13 +46,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     public void tick() {
         this.tickTime();
-        for (Entity entity : List.copyOf(this.entities)) {
-            entity.checkDespawn();
-            if (!entity.isRemoved()) {
-                entity.tick();
-            }
-        }
-        this.entities.removeIf(Entity::isRemoved);
+        List.copyOf(this.entities).forEach(Entity::tick);
     }
 
     @Override
@@ -71,18 +60,18 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     }
 
     public boolean noCollision(Entity entity) {
-        return entity.getBoundingBox().minY >= GROUND;
+        return entity.getBoundingBox().minY() >= GROUND;
     }
 
     public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) {
         return new DifficultyInstance();
     }
 
-    public void playSound(@Nullable Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
         double x = pos.getX() + 0.5D;
         double y = pos.getY() + 0.5D;
         double z = pos.getZ() + 0.5D;
-        this.sounds.add(new PlayedSound(sound, source, x, y, z, volume, pitch));
+        this.sounds.add(new PlayedSound(sound, source, volume, pitch));
         double range = volume > 1.0F ? 16.0D * volume : 16.0D;
         for (ServerPlayer player : this.players) {
             if (player != except && player.client != null && player.distanceToSqr(x, y, z) < range * range) {
@@ -91,6 +80,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         }
     }
 
-    public record PlayedSound(SoundEvent sound, SoundSource source, double x, double y, double z, float volume, float pitch) {
+    public record PlayedSound(SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 }

@@ -5,11 +5,9 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
-import org.jetbrains.annotations.Nullable;
 
-/** Stand-in for Minecraft's ServerPlayer: its game mode, its advancements and, when it has one, its client's level. */
+/** Stand-in for Minecraft's ServerPlayer. */
 public class ServerPlayer extends Player {
-    @Nullable
     public ClientLevel client;
     private final PlayerAdvancements advancements;
     private GameType gameMode = GameType.SURVIVAL;

@@ -6,7 +6,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 
-/** Stand-in for Minecraft's Entity: its level, position and box, removal, save and load. */
+/** Stand-in for Minecraft's Entity. */
 public abstract class Entity {
     private final Level level;
     private double x;
@@ -74,9 +74,6 @@ public abstract class Entity {
 
     public boolean isRemoved() {
         return this.removed;
-    }
-
-    public void checkDespawn() {
     }
 
     public void tick() {

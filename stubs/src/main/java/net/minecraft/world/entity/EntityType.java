@@ -4,7 +4,7 @@ import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
-/** Stand-in for Minecraft's EntityType: creates its entities. */
+/** Stand-in for Minecraft's EntityType. */
 public class EntityType<T extends Entity> {
     public static final EntityType<Wolf> WOLF = new EntityType<>(Wolf::new);
     public static final EntityType<Player> PLAYER = new EntityType<>((type, level) -> null);

@@ -7,13 +7,11 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
-import org.jetbrains.annotations.Nullable;
 
-/** Stand-in for Minecraft's LivingEntity: attributes, health, its last attacker, voice and sight. */
+/** Stand-in for Minecraft's LivingEntity. */
 public abstract class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
     private float health;
-    @Nullable
     private LivingEntity lastHurtByMob;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -40,13 +38,11 @@ public abstract class LivingEntity extends Entity {
     public boolean isAlive() {
         return !this.isRemoved() && this.health > 0.0F;
     }
-
-    @Nullable
     public LivingEntity getLastHurtByMob() {
         return this.lastHurtByMob;
     }
 
-    public void setLastHurtByMob(@Nullable LivingEntity attacker) {
+    public void setLastHurtByMob(LivingEntity attacker) {
         this.lastHurtByMob = attacker;
     }
 

@@ -5,17 +5,12 @@ import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
-import org.jetbrains.annotations.Nullable;
 
-/**
- * Stand-in for Minecraft's Mob: goals registered while it is constructed; each tick runs the
- * target and goal selectors and then customServerAiStep().
- */
+/** Stand-in for Minecraft's Mob. */
 public abstract class Mob extends LivingEntity {
     protected final GoalSelector goalSelector = new GoalSelector();
     protected final GoalSelector targetSelector = new GoalSelector();
     private final PathNavigation navigation = new PathNavigation();
-    @Nullable
     private LivingEntity target;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
@@ -35,13 +30,11 @@ public abstract class Mob extends LivingEntity {
 
     protected void customServerAiStep() {
     }
-
-    @Nullable
     public LivingEntity getTarget() {
         return this.target;
     }
 
-    public void setTarget(@Nullable LivingEntity target) {
+    public void setTarget(LivingEntity target) {
         this.target = target;
     }
 
@@ -52,18 +45,7 @@ public abstract class Mob extends LivingEntity {
     public boolean removeWhenFarAway(double distanceToClosestPlayer) {
         return true;
     }
-
-    /** Beyond 128 blocks of every player a mob that may be removed is discarded. */
-    @Override
-    public void checkDespawn() {
-        double nearest = this.level().players().stream().mapToDouble(this::distanceToSqr).min().orElse(-1.0D);
-        if (nearest > 128.0D * 128.0D && this.removeWhenFarAway(nearest)) {
-            this.discard();
-        }
-    }
-
-    @Nullable
-    public SpawnGroupData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType spawnType, @Nullable SpawnGroupData spawnGroupData) {
+    public SpawnGroupData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType spawnType, SpawnGroupData spawnGroupData) {
         return spawnGroupData;
     }
 }

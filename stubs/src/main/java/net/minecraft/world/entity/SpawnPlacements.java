@@ -6,9 +6,6 @@ import net.minecraft.world.level.levelgen.Heightmap;
 
 /** Stand-in for Minecraft's SpawnPlacements: a wolf spawns standing on the ground. */
 public final class SpawnPlacements {
-    private SpawnPlacements() {
-    }
-
     public static boolean isSpawnPositionOk(EntityType<?> type, LevelReader level, BlockPos pos) {
         return pos.getY() == level.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, pos.getX(), pos.getZ());
     }

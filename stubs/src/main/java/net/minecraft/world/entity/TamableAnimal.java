@@ -3,11 +3,9 @@ package net.minecraft.world.entity;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
-import org.jetbrains.annotations.Nullable;
 
-/** Stand-in for Minecraft's TamableAnimal: taming makes it tame with the player as owner. */
+/** Stand-in for Minecraft's TamableAnimal. */
 public abstract class TamableAnimal extends Animal {
-    @Nullable
     private Player owner;
 
     protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) {

@@ -10,7 +10,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.phys.AABB;
 
-/** Stand-in for Minecraft's Level: its dimension, game and day time, random and entities. */
+/** Stand-in for Minecraft's Level. */
 public abstract class Level {
     public final RandomSource random = RandomSource.create();
     protected final List<Entity> entities = new ArrayList<>();
@@ -58,7 +58,7 @@ public abstract class Level {
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> predicate) {
         List<T> found = new ArrayList<>();
         for (Entity entity : this.entities) {
-            if (type.isInstance(entity) && !entity.isRemoved() && entity.getBoundingBox().intersects(box) && predicate.test(type.cast(entity))) {
+            if (type.isInstance(entity) && entity.getBoundingBox().intersects(box) && predicate.test(type.cast(entity))) {
                 found.add(type.cast(entity));
             }
         }

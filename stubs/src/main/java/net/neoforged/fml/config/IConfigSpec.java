@@ -2,7 +2,7 @@ package net.neoforged.fml.config;
 
 import java.nio.file.Path;
 
-/** Stand-in for FML's IConfigSpec: loads, corrects and saves its file. */
+/** Stand-in for FML's IConfigSpec. */
 public interface IConfigSpec {
     void load(Path file);
 }

@@ -6,7 +6,7 @@ import java.util.Locale;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.event.config.ModConfigEvent;
 
-/** Stand-in for FML's ModConfig: its file MODID-TYPE.toml is loaded by the host, then Loading, or Reloading after the first time, is posted on the mod's bus. */
+/** Stand-in for FML's ModConfig: the host loads its file, then posts Loading, or Reloading after the first time. */
 public class ModConfig {
     private final Type type;
     private final IConfigSpec spec;
@@ -27,12 +27,8 @@ public class ModConfig {
         return this.spec;
     }
 
-    public String getFileName() {
-        return this.container.getModId() + "-" + this.type.name().toLowerCase(Locale.ROOT) + ".toml";
-    }
-
     public void load(Path folder) {
-        this.spec.load(folder.resolve(this.getFileName()));
+        this.spec.load(folder.resolve(this.container.getModId() + "-" + this.type.name().toLowerCase(Locale.ROOT) + ".toml"));
         this.container.getEventBus().post(this.loaded ? new ModConfigEvent.Reloading(this) : new ModConfigEvent.Loading(this));
         this.loaded = true;
     }

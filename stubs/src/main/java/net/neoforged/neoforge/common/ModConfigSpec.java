@@ -3,29 +3,20 @@ package net.neoforged.neoforge.common;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import com.electronwill.nightconfig.core.CommentedConfig;
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 import com.electronwill.nightconfig.toml.TomlFormat;
 import net.neoforged.fml.config.IConfigSpec;
 
-/**
- * Stand-in for NeoForge's ModConfigSpec: the values its Builder defines (section path, comment,
- * translation key, default, range), read from a TOML file with night-config. Loading writes a
- * missing file with the defaults and comments, and corrects a missing, mistyped or out-of-range
- * entry to its default.
- */
+/** Stand-in for NeoForge's ModConfigSpec: a TOML file (night-config) whose missing, mistyped or out-of-range values get their defaults. */
 public class ModConfigSpec implements IConfigSpec {
     private final List<ConfigValue<?>> values;
-    private final Map<List<String>, String> sectionComments;
     private CommentedConfig config;
 
-    private ModConfigSpec(List<ConfigValue<?>> values, Map<List<String>, String> sectionComments) {
+    private ModConfigSpec(List<ConfigValue<?>> values) {
         this.values = values;
-        this.sectionComments = sectionComments;
     }
 
     public List<ConfigValue<?>> getValues() {
@@ -47,7 +38,6 @@ public class ModConfigSpec implements IConfigSpec {
             }
             toml.setComment(value.path, " " + value.comment);
         }
-        this.sectionComments.forEach((path, comment) -> toml.setComment(path, " " + comment));
         if (changed) {
             toml.save();
         }
@@ -57,7 +47,6 @@ public class ModConfigSpec implements IConfigSpec {
     public static class Builder {
         private final List<String> path = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
-        private final Map<List<String>, String> sectionComments = new LinkedHashMap<>();
         String comment;
         String translation;
 
@@ -73,7 +62,6 @@ public class ModConfigSpec implements IConfigSpec {
 
         public Builder push(String name) {
             this.path.add(name);
-            this.sectionComments.put(List.copyOf(this.path), this.comment);
             return this;
         }
 
@@ -108,7 +96,7 @@ public class ModConfigSpec implements IConfigSpec {
         }
 
         public ModConfigSpec build() {
-            ModConfigSpec spec = new ModConfigSpec(this.values, this.sectionComments);
+            ModConfigSpec spec = new ModConfigSpec(this.values);
             this.values.forEach(value -> value.spec = spec);
             return spec;
         }

@@ -3,9 +3,9 @@ package dev.architectury.event.events.common;
 import dev.architectury.event.Event;
 import net.minecraft.server.level.ServerLevel;
 
-/** Stand-in for Architectury's TickEvent: the post-tick of each server level. */
+/** Stand-in for Architectury's TickEvent. */
 public interface TickEvent<T> {
-    Event<ServerLevelTick> SERVER_LEVEL_POST = new Event<>(ServerLevelTick.class);
+    Event<ServerLevelTick> SERVER_LEVEL_POST = new Event<>(listeners -> level -> listeners.forEach(listener -> listener.tick(level)));
 
     void tick(T instance);
 

@@ -4,7 +4,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.level.Level;
 
-/** Stand-in for Minecraft's Animal: animals stay when far from players. */
+/** Stand-in for Minecraft's Animal. */
 public abstract class Animal extends PathfinderMob {
     protected Animal(EntityType<? extends Animal> type, Level level) {
         super(type, level);

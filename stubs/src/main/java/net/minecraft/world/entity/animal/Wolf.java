@@ -6,7 +6,7 @@ import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
 
-/** Stand-in for Minecraft's Wolf: base health 8, its anger, and its save data; the mod's mixin adds the rest. */
+/** Stand-in for Minecraft's Wolf. */
 public class Wolf extends TamableAnimal {
     private int remainingPersistentAngerTime;
 
@@ -21,14 +21,13 @@ public class Wolf extends TamableAnimal {
     protected void registerGoals() {
     }
 
+    /** The wolf's own data is not stood in. */
     @Override
     public void addAdditionalSaveData(CompoundTag tag) {
-        tag.putInt("AngerTime", this.remainingPersistentAngerTime);
     }
 
     @Override
     public void readAdditionalSaveData(CompoundTag tag) {
-        this.remainingPersistentAngerTime = tag.getInt("AngerTime");
     }
 
     public int getRemainingPersistentAngerTime() {

@@ -1,6 +1,6 @@
 package net.minecraft.world.level.dimension;
 
-/** Stand-in for Minecraft's DimensionType: sky light, natural, and the moon phase of a day time. */
+/** Stand-in for Minecraft's DimensionType. */
 public record DimensionType(boolean hasSkyLight, boolean natural) {
     public int moonPhase(long dayTime) {
         return (int) (dayTime / 24000L % 8L + 8L) % 8;

@@ -1,7 +1,6 @@
 package net.neoforged.neoforge.client.gui;
 
 import java.io.InputStreamReader;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,13 +17,8 @@ public class ConfigurationScreen extends Screen {
     public final List<String> entries = new ArrayList<>();
 
     public ConfigurationScreen(ModContainer container, Screen parent) {
-        JsonObject lang = new JsonObject();
-        try (Reader reader = new InputStreamReader(ClassLoader.getSystemResourceAsStream("assets/" + container.getModId() + "/lang/en_us.json"),
-                StandardCharsets.UTF_8)) {
-            lang = JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (Exception e) {
-            // Without a language file each label is its key, as in the game.
-        }
+        JsonObject lang = JsonParser.parseReader(new InputStreamReader(ClassLoader.getSystemResourceAsStream("assets/" + container.getModId() + "/lang/en_us.json"),
+            StandardCharsets.UTF_8)).getAsJsonObject();
         for (ModConfig config : container.getConfigs()) {
             for (ModConfigSpec.ConfigValue<?> value : ((ModConfigSpec) config.getSpec()).getValues()) {
                 String key = value.getTranslationKey();

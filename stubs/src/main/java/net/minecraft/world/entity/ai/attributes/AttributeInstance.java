@@ -1,6 +1,6 @@
 package net.minecraft.world.entity.ai.attributes;
 
-/** Stand-in for Minecraft's AttributeInstance: a base value, with no modifiers. */
+/** Stand-in for Minecraft's AttributeInstance. */
 public class AttributeInstance {
     private double baseValue;
 

@@ -5,16 +5,14 @@ import java.util.function.Predicate;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.PathfinderMob;
-import org.jetbrains.annotations.Nullable;
 
-/** Stand-in for Minecraft's AvoidEntityGoal: the mob runs from the nearest entity it avoids while that one is near. */
+/** Stand-in for Minecraft's AvoidEntityGoal. */
 public class AvoidEntityGoal<T extends LivingEntity> extends Goal {
     protected final PathfinderMob mob;
     protected final float maxDist;
     protected final Class<T> avoidClass;
     protected final Predicate<LivingEntity> predicateOnAvoidEntity;
     private final double walkSpeedModifier;
-    @Nullable
     protected T toAvoid;
 
     public AvoidEntityGoal(PathfinderMob mob, Class<T> avoidClass, float maxDist, double walkSpeedModifier, double sprintSpeedModifier,
@@ -33,11 +31,6 @@ public class AvoidEntityGoal<T extends LivingEntity> extends Goal {
                     && this.mob.distanceToSqr(entity) <= this.maxDist * this.maxDist)
             .stream().min(Comparator.comparingDouble(this.mob::distanceToSqr)).orElse(null);
         return this.toAvoid != null;
-    }
-
-    @Override
-    public boolean canContinueToUse() {
-        return this.toAvoid != null && this.toAvoid.isAlive() && this.mob.distanceToSqr(this.toAvoid) < this.maxDist * this.maxDist;
     }
 
     /** Heads away from the avoided entity, to maxDist blocks from it. */

@@ -4,12 +4,10 @@ import java.util.function.Predicate;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import org.jetbrains.annotations.Nullable;
 
-/** Stand-in for Minecraft's TargetingConditions for combat: range, selector, alive, no creative or spectator player, in sight. */
+/** Stand-in for Minecraft's TargetingConditions for combat. */
 public class TargetingConditions {
-    private double range = -1.0D;
-    @Nullable
+    private double range;
     private Predicate<LivingEntity> selector;
 
     public static TargetingConditions forCombat() {
@@ -21,18 +19,13 @@ public class TargetingConditions {
         return this;
     }
 
-    public TargetingConditions selector(@Nullable Predicate<LivingEntity> selector) {
+    public TargetingConditions selector(Predicate<LivingEntity> selector) {
         this.selector = selector;
         return this;
     }
 
-    public boolean test(@Nullable LivingEntity attacker, LivingEntity target) {
-        if (attacker == target || !target.isAlive() || target.isSpectator() || target instanceof Player player && player.isCreative()) {
-            return false;
-        }
-        if (this.selector != null && !this.selector.test(target)) {
-            return false;
-        }
-        return attacker == null || (this.range < 0.0D || attacker.distanceToSqr(target) <= this.range * this.range) && attacker.hasLineOfSight(target);
+    public boolean test(LivingEntity attacker, LivingEntity target) {
+        return attacker != target && target.isAlive() && !target.isSpectator() && !(target instanceof Player player && player.isCreative())
+            && (this.selector == null || this.selector.test(target)) && attacker.distanceToSqr(target) <= this.range * this.range && attacker.hasLineOfSight(target);
     }
 }
