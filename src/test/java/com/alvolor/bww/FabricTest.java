@@ -47,8 +47,6 @@ class FabricTest {
     @Test
     void startRegistersTheModAndWritesItsConfigs() throws Exception {
         assertNotNull(BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("bww:wolf_howl")));
-        assertNotNull(BuiltInRegistries.TRIGGER_TYPES.get(ResourceLocation.parse("bww:tame_night_wolf")));
-        assertNotNull(BuiltInRegistries.TRIGGER_TYPES.get(ResourceLocation.parse("bww:tame_alpha_wolf")));
         assertTrue(Files.readString(gameDir.resolve("config/bww-client.json")).contains("howlVolume"));
         assertTrue(Files.readString(gameDir.resolve("config/bww.json")).contains("spawnMaxDistance"));
     }

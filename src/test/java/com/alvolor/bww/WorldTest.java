@@ -133,28 +133,19 @@ class WorldTest {
     }
 
     @Test
-    void aNightWolfTakesOnlyItsAttackerOrWhileActiveAPlayer() {
-        ServerPlayer player = Game.player(Game.FULL_MOON_NIGHT);
-        Wolf wolf = wolf(player, 5.0D, NightWolfState.ACTIVE, false);
-        Wolf other = wolf(player, 6.0D, NightWolfState.NEVER, false);
-        wolf.setTarget(other);
-        assertNull(wolf.getTarget());
-        wolf.setLastHurtByMob(other);
-        wolf.setTarget(other);
-        assertSame(other, wolf.getTarget());
-        wolf.setTarget(null);
-        assertNull(wolf.getTarget());
-        ((NightWolf) wolf).bww$setNightWolfState(NightWolfState.INACTIVE);
-        wolf.setTarget(player);
-        assertNull(wolf.getTarget());
-    }
-
-    @Test
-    void voicesAndDespawningFollowTheState() {
+    void targetsVoicesAndDespawningFollowTheState() {
         ServerPlayer player = Game.player(Game.FULL_MOON_NIGHT);
         Wolf alpha = wolf(player, 5.0D, NightWolfState.INACTIVE, true);
         Wolf nightWolf = wolf(player, 5.0D, NightWolfState.ACTIVE, false);
-        Wolf plain = wolf(player, 5.0D, NightWolfState.NEVER, false);
+        Wolf plain = wolf(player, 6.0D, NightWolfState.NEVER, false);
+        nightWolf.setTarget(plain);
+        assertNull(nightWolf.getTarget());
+        nightWolf.setLastHurtByMob(plain);
+        nightWolf.setTarget(plain);
+        assertSame(plain, nightWolf.getTarget());
+        nightWolf.setTarget(null);
+        alpha.setTarget(player);
+        assertTrue(nightWolf.getTarget() == null && alpha.getTarget() == null);
         assertEquals("0.85 0.93 1.0", alpha.getVoicePitch() + " " + nightWolf.getVoicePitch() + " " + plain.getVoicePitch());
         assertTrue(alpha.removeWhenFarAway(0.0D) && nightWolf.removeWhenFarAway(0.0D) && !plain.removeWhenFarAway(0.0D));
     }

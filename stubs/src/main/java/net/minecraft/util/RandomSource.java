@@ -4,11 +4,7 @@ import java.util.Random;
 
 /** Stand-in for Minecraft's RandomSource. */
 public class RandomSource extends Random {
-    private RandomSource(long seed) {
-        super(seed);
-    }
-
     public static RandomSource create() {
-        return new RandomSource(new Random().nextLong());
+        return new RandomSource();
     }
 }

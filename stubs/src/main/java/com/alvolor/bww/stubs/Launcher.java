@@ -80,7 +80,7 @@ public final class Launcher {
         System.out.println("the player tamed " + wolves.stream().filter(Wolf::isTame).count() + " wolves and was granted " + player.getAdvancements().granted);
     }
 
-    /** Loads the mod as the loader does: Fabric's entry points, or the constructed @Mod class with its bus and container. */
+    /** Fabric calls the entry points; FML constructs the @Mod class with the mod's bus and container. */
     public void loadMod() throws Exception {
         if (this.loader.equals("fabric")) {
             JsonObject entrypoints = JsonParser.parseReader(new InputStreamReader(ClassLoader.getSystemResourceAsStream("fabric.mod.json")))
@@ -106,7 +106,7 @@ public final class Launcher {
         }
     }
 
-    /** FML finds the class to construct by reading the annotations of the mod's classes. */
+    /** FML reads the annotations of the mod's classes. */
     private static String findModClass(Path root, String modId) throws Exception {
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : files.filter(file -> file.toString().endsWith(".class")).toList()) {
@@ -126,7 +126,7 @@ public final class Launcher {
         this.container.getConfigs().stream().filter(config -> config.getType() == type).forEach(config -> config.load(Platform.getConfigFolder()));
     }
 
-    /** Starts a server; on NeoForge its server configs are loaded first. */
+    /** On NeoForge the server configs load first. */
     public MinecraftServer startServer() throws Exception {
         if (this.container != null) {
             this.loadConfigs(ModConfig.Type.SERVER);
@@ -136,7 +136,7 @@ public final class Launcher {
         return server;
     }
 
-    /** A new natural level at the given day time with one player, who on the client has a client level. */
+    /** A new natural level at this day time, with one player (and their client level on the client). */
     public ServerPlayer join(MinecraftServer server, long dayTime) {
         ServerLevel level = server.createLevel(new DimensionType(true, true));
         level.setDayTime(dayTime);

@@ -3,6 +3,7 @@ package net.minecraft.client.multiplayer;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -17,6 +18,6 @@ public class ClientLevel {
     }
 
     private void playSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay, long seed) {
-        this.sounds.add(new ServerLevel.PlayedSound(sound, source, volume, pitch));
+        this.sounds.add(new ServerLevel.PlayedSound(sound, BlockPos.containing(x, y, z), source, volume, pitch));
     }
 }

@@ -55,8 +55,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     }
 
     public boolean isLoaded(BlockPos pos) {
-        return this.players.stream().anyMatch(player -> Math.abs((pos.getX() >> 4) - (player.blockPosition().getX() >> 4)) <= 8
-            && Math.abs((pos.getZ() >> 4) - (player.blockPosition().getZ() >> 4)) <= 8);
+        return this.players.stream().anyMatch(player -> Math.max(Math.abs(pos.getX() - player.getX()), Math.abs(pos.getZ() - player.getZ())) < 128);
     }
 
     public boolean noCollision(Entity entity) {
@@ -71,7 +70,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         double x = pos.getX() + 0.5D;
         double y = pos.getY() + 0.5D;
         double z = pos.getZ() + 0.5D;
-        this.sounds.add(new PlayedSound(sound, source, volume, pitch));
+        this.sounds.add(new PlayedSound(sound, pos, source, volume, pitch));
         double range = volume > 1.0F ? 16.0D * volume : 16.0D;
         for (ServerPlayer player : this.players) {
             if (player != except && player.client != null && player.distanceToSqr(x, y, z) < range * range) {
@@ -80,6 +79,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         }
     }
 
-    public record PlayedSound(SoundEvent sound, SoundSource source, float volume, float pitch) {
+    public record PlayedSound(SoundEvent sound, BlockPos pos, SoundSource source, float volume, float pitch) {
     }
 }

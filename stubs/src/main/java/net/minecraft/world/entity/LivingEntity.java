@@ -50,7 +50,7 @@ public abstract class LivingEntity extends Entity {
         return 1.0F;
     }
 
-    /** Nothing stands above the flat ground, so only the 128-block limit hides an entity. */
+    /** Only the 128-block limit hides an entity over the flat ground. */
     public boolean hasLineOfSight(Entity other) {
         return other.level() == this.level() && this.distanceToSqr(other) < 128.0D * 128.0D;
     }

@@ -27,7 +27,7 @@ public class AvoidEntityGoal<T extends LivingEntity> extends Goal {
     @Override
     public boolean canUse() {
         this.toAvoid = this.mob.level().getEntitiesOfClass(this.avoidClass, this.mob.getBoundingBox().inflate(this.maxDist),
-                entity -> entity != this.mob && entity.isAlive() && this.predicateOnAvoidEntity.test(entity)
+                entity -> entity != this.mob && this.predicateOnAvoidEntity.test(entity)
                     && this.mob.distanceToSqr(entity) <= this.maxDist * this.maxDist)
             .stream().min(Comparator.comparingDouble(this.mob::distanceToSqr)).orElse(null);
         return this.toAvoid != null;
@@ -41,8 +41,4 @@ public class AvoidEntityGoal<T extends LivingEntity> extends Goal {
             this.toAvoid.getZ() + (this.mob.getZ() - this.toAvoid.getZ()) * scale, this.walkSpeedModifier);
     }
 
-    @Override
-    public void stop() {
-        this.toAvoid = null;
-    }
 }

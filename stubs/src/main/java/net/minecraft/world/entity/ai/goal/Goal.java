@@ -13,7 +13,4 @@ public abstract class Goal {
 
     public void stop() {
     }
-
-    public void tick() {
-    }
 }

@@ -25,9 +25,6 @@ public class GoalSelector {
                 this.running.add(goal);
                 goal.start();
             }
-            if (this.running.contains(goal)) {
-                goal.tick();
-            }
         }
     }
 }
