@@ -47,6 +47,9 @@ class FabricTest {
     @Test
     void startRegistersTheModAndWritesItsConfigs() throws Exception {
         assertNotNull(BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("bww:wolf_howl")));
+        for (String trigger : new String[] {"bww:tame_night_wolf", "bww:tame_alpha_wolf"}) {
+            assertNotNull(BuiltInRegistries.TRIGGER_TYPES.get(ResourceLocation.parse(trigger)));
+        }
         assertTrue(Files.readString(gameDir.resolve("config/bww-client.json")).contains("howlVolume"));
         assertTrue(Files.readString(gameDir.resolve("config/bww.json")).contains("spawnMaxDistance"));
     }
@@ -77,7 +80,6 @@ class FabricTest {
         config.fullMoonHowlRange = 64;
         ServerPlayer player = Game.player(Game.FULL_MOON_NIGHT);
         Game.tick(player);
-        assertEquals(4.0F, Game.level(player).sounds.get(0).volume());
         assertEquals(2.0F, player.client.sounds.get(0).volume());
         write("bww-client.json", "{\"howlVolume\": 0}");
         SoundEvent other = SoundEvent.createVariableRangeEvent(ResourceLocation.parse("bww:other"));

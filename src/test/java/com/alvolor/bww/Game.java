@@ -26,7 +26,7 @@ final class Game {
         server = launcher.startServer();
     }
 
-    /** Settings that spawn a pack of the given size at each tick of a night. */
+    /** A pack of this size at each tick of a night. */
     static BwwConfigData packs(int size) {
         BwwConfigData config = new BwwConfigData();
         config.minPackSize = size;
@@ -49,7 +49,6 @@ final class Game {
         return player.level().getEntitiesOfClass(Wolf.class, player.getBoundingBox().inflate(500.0D), wolf -> true);
     }
 
-    /** Ticks the server once and gives the wolves around the player. */
     static List<Wolf> tick(ServerPlayer player) {
         server.tick();
         return wolves(player);

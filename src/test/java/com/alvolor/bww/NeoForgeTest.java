@@ -36,6 +36,8 @@ class NeoForgeTest {
         }
         assertTrue(Files.exists(gameDir.resolve("config/bww-client.toml")));
         assertEquals(48, BwwConfig.get().spawnMaxDistance);
+        Game.packs(1);
+        assertFalse(Game.tick(Game.player(Game.FULL_MOON_NIGHT)).isEmpty());
     }
 
     @Test
