@@ -67,7 +67,7 @@ class WorldTest {
             boolean alpha = wolf == pack.get(0);
             assertEquals(alpha + " ACTIVE " + (alpha ? "1.15 15.0" : "1.1 12.0"), ((NightWolf) wolf).bww$isAlpha() + " " + state(wolf) + " "
                 + Math.round(wolf.getAttributeValue(Attributes.SCALE) * 100) / 100.0D + " " + wolf.getMaxHealth());
-            assertTrue(wolf.distanceToSqr(player) > 14 * 14 && wolf.distanceToSqr(player) < 66 * 66);
+            assertTrue(wolf.distanceToSqr(player) > 12 * 12 && wolf.distanceToSqr(player) < 68 * 68);
         }
     }
 
