@@ -22,7 +22,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Fabric's start, its JSON configs, and the personal howl volume on the client. */
+/** Fabric's start and JSON configs, and the client's howl volume. */
 class FabricTest {
     @TempDir
     static Path gameDir;

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Night wolves in the world: spawning, hunting, fleeing, taming and saving. */
+/** Night wolves in the world. */
 class WorldTest {
     @TempDir
     static Path gameDir;

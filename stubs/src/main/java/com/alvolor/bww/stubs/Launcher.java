@@ -68,8 +68,8 @@ public final class Launcher {
                     Math.sqrt(wolf.distanceToSqr(player)), wolf.saveWithoutId(new CompoundTag()), wolf.getAttributeValue(Attributes.SCALE), wolf.getMaxHealth());
             });
             if (time == 23000L || time == 25000L) {
-                wolves.forEach(wolf -> System.out.printf("%d: wolf %s, target %s%n", time, wolf.saveWithoutId(new CompoundTag()),
-                    wolf.getTarget() == player ? "the player" : "none"));
+                wolves.forEach(wolf -> System.out.printf("%d: wolf %s, follow range %.0f, target %s%n", time, wolf.saveWithoutId(new CompoundTag()),
+                    wolf.getAttributeValue(Attributes.FOLLOW_RANGE), wolf.getTarget() == player ? "the player" : "none"));
             }
         }
         level.sounds.forEach(sound -> System.out.println("the level played " + sound));
