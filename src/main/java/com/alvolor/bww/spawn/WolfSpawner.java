@@ -1,7 +1,5 @@
 package com.alvolor.bww.spawn;
 
-import java.util.List;
-
 import com.alvolor.bww.config.BwwConfig;
 import com.alvolor.bww.config.BwwConfigData;
 import com.alvolor.bww.entity.NightWolf;
@@ -80,8 +78,7 @@ public final class WolfSpawner {
 		// spawn ring still count toward the cap.
 		double range = BwwConfig.get().spawnMaxDistance + 16.0D;
 		AABB box = player.getBoundingBox().inflate(range);
-		List<Wolf> wolves = level.getEntitiesOfClass(Wolf.class, box, wolf -> ((NightWolf) wolf).bww$getNightWolfState() != NightWolfState.NEVER);
-		return wolves.size();
+		return level.getEntitiesOfClass(Wolf.class, box, wolf -> ((NightWolf) wolf).bww$getNightWolfState() != NightWolfState.NEVER).size();
 	}
 
 	private static void trySpawnPack(ServerLevel level, ServerPlayer player, BwwConfigData config, boolean fullMoon, RandomSource random) {
@@ -124,7 +121,7 @@ public final class WolfSpawner {
 
 		wolf.finalizeSpawn(level, level.getCurrentDifficultyAt(pos), MobSpawnType.NATURAL, null);
 
-		NightWolf nightWolf = (NightWolf) (Object) wolf;
+		NightWolf nightWolf = (NightWolf) wolf;
 		nightWolf.bww$setNightWolfState(NightWolfState.ACTIVE);
 		nightWolf.bww$setAlpha(alpha);
 		wolf.setRemainingPersistentAngerTime(1000);
@@ -204,7 +201,7 @@ public final class WolfSpawner {
 
 		// Sound reach is about 16 blocks per unit of volume, so a range of 64 gives volume 4.
 		// Ranges under 16 clamp to 1.
-		float volume = Math.max(1.0F, (float) config.fullMoonHowlRange / 16.0F);
+		float volume = Math.max(1.0F, config.fullMoonHowlRange / 16.0F);
 		level.playSound(null, pos, BwwSounds.WOLF_HOWL.get(), SoundSource.HOSTILE, volume, 0.8F + random.nextFloat() * 0.2F);
 	}
 }
